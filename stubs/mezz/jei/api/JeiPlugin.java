@@ -1,0 +1,9 @@
+// Stand-in for JEI's JeiPlugin annotation (mezz.jei.api): marks a plugin class for the loader.
+package mezz.jei.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface JeiPlugin {
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's MobSpawnSettings: weighted spawn entries per mob category.
+package net.minecraft.world.level.biome;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+
+public class MobSpawnSettings {
+    private final Map<MobCategory, List<SpawnerData>> spawners;
+
+    private MobSpawnSettings(Map<MobCategory, List<SpawnerData>> spawners) {
+        this.spawners = spawners;
+    }
+
+    public List<SpawnerData> getMobs(MobCategory category) {
+        return spawners.getOrDefault(category, List.of());
+    }
+
+    public record SpawnerData(EntityType<?> type, int weight, int minCount, int maxCount) {
+    }
+
+    public static class Builder {
+        private final Map<MobCategory, List<SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
+
+        public Builder() {
+        }
+
+        public Builder(MobSpawnSettings from) {
+            from.spawners.forEach((category, list) -> spawners.put(category, new ArrayList<>(list)));
+        }
+
+        public Builder m_48376_(MobCategory category, SpawnerData data) {
+            spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(data);
+            return this;
+        }
+
+        public MobSpawnSettings build() {
+            return new MobSpawnSettings(spawners);
+        }
+    }
+}

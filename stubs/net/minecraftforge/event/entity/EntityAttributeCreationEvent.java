@@ -1,0 +1,17 @@
+// Stand-in for Forge's EntityAttributeCreationEvent: gives living entity types their attributes.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityAttributeCreationEvent extends Event {
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
+        if (DefaultAttributes.hasSupplier(type)) {
+            throw new IllegalStateException("Duplicate DefaultAttributes entry: " + EntityType.getKey(type));
+        }
+        DefaultAttributes.put(type, supplier);
+    }
+}
