@@ -51,11 +51,13 @@ public final class ExampleMain {
         this.server = server;
         this.player = server.getPlayer();
         this.level = server.overworld();
+        // Half hungry, so that food can be eaten from the start.
+        player.getFoodData().setFoodLevel(10);
     }
 
     public static void main(String[] args) throws Exception {
         ExampleMain example = new ExampleMain(new MinecraftServer(Path.of("config")));
-        System.out.println("Started: flat swamp world, survival player at (0.5, 64, 0.5). Type a verb, or quit.");
+        System.out.println("Started: flat swamp world, survival player at (0.5, 64, 0.5), hunger 10. Type a verb, or quit.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             if (!line.isBlank()) {

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -52,6 +53,12 @@ public abstract class Player extends LivingEntity {
 
     public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
+    }
+
+    /** Creative and spectator players take no damage. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return !abilities.invulnerable && super.m_6469_(source, amount);
     }
 
     /** The attack damage with the main-hand item: the attribute plus the item's main-hand modifiers. */
