@@ -6,17 +6,13 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import mezz.jei.library.load.PluginLoader;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -33,13 +29,10 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ExampleMain {
@@ -83,29 +76,11 @@ public final class ExampleMain {
                 System.out.println("hand: " + player.m_21120_(hand));
             }
             case "use" -> {
-                Item item = player.m_21120_(hand).m_41720_();
-                InteractionResult result = InteractionResult.PASS;
-                if (words.length >= 4) {
-                    BlockPos pos = new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
-                    BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D), Direction.UP, pos, false);
-                    result = item.m_6225_(new UseOnContext(player, hand, hit));
-                }
-                if (result == InteractionResult.PASS) {
-                    result = item.m_7203_(level, player, hand).getResult();
-                }
+                InteractionResult result = words.length >= 4 ? player.useItemOn(new BlockPos(Integer.parseInt(words[1]),
+                        Integer.parseInt(words[2]), Integer.parseInt(words[3]))) : player.useItem();
                 System.out.println("result: " + result + ", hand: " + player.m_21120_(hand));
             }
-            case "interact" -> {
-                Entity entity = entity(words[1]);
-                InteractionResult result = entity.m_7111_(player, entity.m_20182_(), hand);
-                if (!result.consumesAction()) {
-                    result = entity.m_6096_(player, hand);
-                }
-                if (!result.consumesAction() && entity instanceof LivingEntity living && !player.m_21120_(hand).m_41619_()) {
-                    result = player.m_21120_(hand).m_41720_().m_6880_(player.m_21120_(hand), player, living, hand);
-                }
-                System.out.println("result: " + result + ", hand: " + player.m_21120_(hand));
-            }
+            case "interact" -> System.out.println("result: " + player.interactOn(entity(words[1])) + ", hand: " + player.m_21120_(hand));
             case "attack" -> {
                 Entity entity = entity(words[1]);
                 boolean hurt = entity instanceof LivingEntity living ? player.attack(living)
@@ -145,7 +120,7 @@ public final class ExampleMain {
                 System.out.println(id + ": " + tab.getDisplayName().getString() + " (icon " + tab.getIconItem() + ")");
                 tab.getDisplayItems().forEach(stack -> System.out.println("  " + stack.m_41720_().getDescription().getString()));
             });
-            case "reload" -> reload();
+            case "reload" -> level.saveAndReload().forEach(tag -> System.out.println("reloaded " + tag));
             default -> {
                 if (words[0].startsWith("/")) {
                     server.runCommand(String.join(" ", words));
@@ -191,19 +166,5 @@ public final class ExampleMain {
             text.append(" invisible");
         }
         return text.toString();
-    }
-
-    /** Saves every entity but the player and puts a fresh one, loaded from the save, in its place. */
-    private void reload() {
-        List<Entity> entities = level.getEntities();
-        for (Entity entity : new ArrayList<>(entities)) {
-            if (entity != player) {
-                CompoundTag tag = entity.save();
-                Entity fresh = entity.getType().m_20615_(level);
-                fresh.load(tag);
-                entities.set(entities.indexOf(entity), fresh);
-                System.out.println("reloaded #" + entity.getId() + " as #" + fresh.getId() + ": " + tag);
-            }
-        }
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -51,6 +52,22 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public List<Player> players() {
         return entities.stream().filter(entity -> entity instanceof Player && !entity.isRemoved()).map(Player.class::cast).toList();
+    }
+
+    /** Saves every entity but the players and puts a fresh one, loaded from the save, in its place. */
+    public List<CompoundTag> saveAndReload() {
+        List<CompoundTag> saves = new ArrayList<>();
+        for (int i = 0; i < entities.size(); i++) {
+            Entity entity = entities.get(i);
+            if (!(entity instanceof Player)) {
+                CompoundTag tag = entity.save();
+                Entity fresh = entity.getType().m_20615_(this);
+                fresh.load(tag);
+                entities.set(i, fresh);
+                saves.add(tag);
+            }
+        }
+        return saves;
     }
 
     /** One game tick: time moves on, each entity ticks, removed entities leave. */
