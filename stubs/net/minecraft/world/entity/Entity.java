@@ -275,7 +275,6 @@ public abstract class Entity {
             tag.putString("CustomName", customName.getString());
         }
         tag.m_128379_("CustomNameVisible", customNameVisible);
-        tag.m_128379_("Invisible", invisible);
         if (persistentData != null) {
             tag.put("ForgeData", persistentData);
         }
@@ -289,7 +288,6 @@ public abstract class Entity {
         uuid = tag.m_128342_("UUID");
         customName = tag.m_128441_("CustomName") ? Component.m_237113_(tag.getString("CustomName")) : null;
         customNameVisible = tag.m_128471_("CustomNameVisible");
-        invisible = tag.m_128471_("Invisible");
         if (tag.m_128441_("ForgeData")) {
             persistentData = tag.getCompound("ForgeData");
         }
