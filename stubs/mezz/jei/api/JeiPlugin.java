@@ -1,7 +1,10 @@
 // Stand-in for JEI's JeiPlugin annotation (mezz.jei.api): marks a plugin class for the loader.
 package mezz.jei.api;
 
-import java.lang.annotation.*;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's Minecraft (net.minecraft.client): the client's level, player, sounds and tick.
 package net.minecraft.client;
 
-import net.minecraft.client.sounds.*;
+import net.minecraft.client.sounds.MusicManager;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -14,10 +15,20 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager();
 
-    private Minecraft() {}
-    public static Minecraft m_91087_() { return INSTANCE; }
-    public SoundManager m_91106_() { return soundManager; }
-    public MusicManager m_91397_() { return musicManager; }
+    private Minecraft() {
+    }
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    public MusicManager m_91397_() {
+        return musicManager;
+    }
 
     /** Host: one client tick, in Minecraft's order: START event, sounds, END event. */
     public void tick() {

@@ -4,5 +4,7 @@ package software.bernie.geckolib;
 public final class GeckoLib {
     public static boolean hasInitialized;
 
-    public static void initialize() { hasInitialized = true; }
+    public static void initialize() {
+        hasInitialized = true;
+    }
 }

@@ -1,7 +1,11 @@
 // Stand-in for JEI's PluginLoader (mezz.jei.library.load): runs the plugins and keeps their info pages.
 package mezz.jei.library.load;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.StringJoiner;
+
 import mezz.jei.api.IModPlugin;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -24,5 +28,7 @@ public final class PluginLoader {
     }
 
     /** Host: one line per info page, "item id: line 1 | line 2", in English. */
-    public static List<String> describePages() { return List.copyOf(PAGES); }
+    public static List<String> describePages() {
+        return List.copyOf(PAGES);
+    }
 }

@@ -4,14 +4,16 @@ package net.minecraft.client.sounds;
 public class MusicManager {
     private boolean playing;
 
-    public void startPlaying() { // host
+    /** Host: starts the background music. */
+    public void startPlaying() {
         if (!playing) {
             playing = true;
             System.out.println("Background music started");
         }
     }
 
-    public boolean isPlaying() { // host
+    /** Host: whether the background music plays. */
+    public boolean isPlaying() {
         return playing;
     }
 

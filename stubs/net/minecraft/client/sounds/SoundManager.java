@@ -2,9 +2,20 @@
 package net.minecraft.client.sounds;
 
 import com.google.gson.JsonParser;
-import java.io.*;
-import java.util.*;
-import net.minecraft.client.resources.sounds.*;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundManager {
@@ -40,7 +51,8 @@ public class SoundManager {
         }
     }
 
-    public List<SoundInstance> getPlaying() { // host
+    /** Host: the sounds playing. */
+    public List<SoundInstance> getPlaying() {
         return Collections.unmodifiableList(playing);
     }
 

@@ -1,19 +1,33 @@
 // Stand-in for GeckoLib 4's GeoEntityRenderer (software.bernie.geckolib.renderer): animates and draws the geo cubes.
 package software.bernie.geckolib.renderer;
 
-import com.google.gson.*;
-import com.mojang.blaze3d.vertex.*;
-import java.io.*;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
-import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.entity.*;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.*;
-import org.joml.Quaternionf;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.model.GeoModel;
+
+import org.joml.Quaternionf;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
     private static final Map<ResourceLocation, JsonObject> FILES = new HashMap<>();
@@ -25,7 +39,9 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     }
 
     @Override
-    public ResourceLocation m_5478_(T animatable) { return model.getTextureResource(animatable); }
+    public ResourceLocation m_5478_(T animatable) {
+        return model.getTextureResource(animatable);
+    }
 
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
@@ -60,13 +76,18 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
                 float inf = cube.has("inflate") ? cube.get("inflate").getAsFloat() : 0.0F;
                 float[][] box = new float[3][2];
                 for (int a = 0; a < 3; a++) {
-                    float o = cube.getAsJsonArray("origin").get(a).getAsFloat(), s = cube.getAsJsonArray("size").get(a).getAsFloat();
+                    float o = cube.getAsJsonArray("origin").get(a).getAsFloat();
+                    float s = cube.getAsJsonArray("size").get(a).getAsFloat();
                     box[a] = a == 0 ? new float[] {-o - s - inf, -o + inf} : new float[] {o - inf, o + s + inf};
                 }
-                for (int face = 0; face < 6; face++) { // axis face / 2, side face % 2
-                    int a = face / 2, b = (a + 1) % 3, d = (a + 2) % 3;
+                // axis face / 2, side face % 2
+                for (int face = 0; face < 6; face++) {
+                    int a = face / 2;
+                    int b = (a + 1) % 3;
+                    int d = (a + 2) % 3;
                     for (int i = 0; i < 4; i++) {
-                        float[] p = new float[3], n = new float[3];
+                        float[] p = new float[3];
+                        float[] n = new float[3];
                         p[a] = box[a][face % 2];
                         p[b] = box[b][i / 2];
                         p[d] = box[d][(i + 1) / 2 % 2];

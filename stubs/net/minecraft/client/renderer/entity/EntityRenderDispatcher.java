@@ -2,9 +2,15 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.*;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 
 public final class EntityRenderDispatcher {
     private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
@@ -27,7 +33,8 @@ public final class EntityRenderDispatcher {
         List<String> out = new ArrayList<>(List.of("renderer " + renderer.getClass().getSimpleName()));
         out.addAll(buffers.notes);
         buffers.vertices.forEach((type, vs) -> {
-            float[] lo = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE}, hi = {-lo[0], -lo[0], -lo[0]};
+            float[] lo = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
+            float[] hi = {-lo[0], -lo[0], -lo[0]};
             for (float[] v : vs) {
                 for (int i = 0; i < 3; i++) {
                     lo[i] = Math.min(lo[i], v[i]);

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's AbstractTickableSoundInstance (net.minecraft.client.resources.sounds).
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.sounds.*;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
@@ -11,7 +12,10 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
         super(soundEvent, source, random);
     }
 
-    public boolean m_7801_() { return stopped; }
+    @Override
+    public boolean m_7801_() {
+        return stopped;
+    }
 
     protected final void m_119609_() {
         stopped = true;

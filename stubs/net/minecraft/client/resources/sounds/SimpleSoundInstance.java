@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's SimpleSoundInstance (net.minecraft.client.resources.sounds): forRecord only.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.sounds.*;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
 

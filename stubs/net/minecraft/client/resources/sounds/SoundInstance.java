@@ -6,12 +6,20 @@ import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
     ResourceLocation getLocation();
+
     SoundSource getSource();
+
     boolean isLooping();
+
     float getVolume();
+
     double getX();
+
     double getY();
+
     double getZ();
 
-    enum Attenuation { NONE, LINEAR }
+    enum Attenuation {
+        NONE, LINEAR
+    }
 }

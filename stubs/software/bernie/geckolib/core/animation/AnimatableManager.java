@@ -1,7 +1,11 @@
 // Stand-in for GeckoLib 4's AnimatableManager (software.bernie.geckolib.core.animation).
 package software.bernie.geckolib.core.animation;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {
@@ -14,7 +18,9 @@ public class AnimatableManager<T extends GeoAnimatable> {
         registrar.controllers().forEach(c -> controllers.put(c.getName(), (AnimationController<T>) c));
     }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() { return controllers; }
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return controllers;
+    }
 
     public record ControllerRegistrar(List<AnimationController<?>> controllers) {
         public ControllerRegistrar add(AnimationController<?>... controllers) {

@@ -15,11 +15,20 @@ public class AnimationController<T extends GeoAnimatable> {
         this.handler = handler;
     }
 
-    public String getName() { return name; }
-    public void setAnimation(RawAnimation animation) { currentRawAnimation = animation; }
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
+    public String getName() {
+        return name;
+    }
 
-    public boolean isStopped() { // host
+    public void setAnimation(RawAnimation animation) {
+        currentRawAnimation = animation;
+    }
+
+    public RawAnimation getCurrentRawAnimation() {
+        return currentRawAnimation;
+    }
+
+    /** Host: whether the last frame stopped the controller. */
+    public boolean isStopped() {
         return stopped;
     }
 

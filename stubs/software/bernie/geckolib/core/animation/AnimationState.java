@@ -7,7 +7,9 @@ import software.bernie.geckolib.core.object.PlayState;
 public class AnimationState<T extends GeoAnimatable> {
     private final AnimationController<T> controller;
 
-    public AnimationState(AnimationController<T> controller) { this.controller = controller; }
+    public AnimationState(AnimationController<T> controller) {
+        this.controller = controller;
+    }
 
     public PlayState setAndContinue(RawAnimation animation) {
         controller.setAnimation(animation);

@@ -8,7 +8,9 @@ public class AnimatableInstanceCache {
     private final GeoAnimatable animatable;
     private AnimatableManager<?> manager;
 
-    public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
+    public AnimatableInstanceCache(GeoAnimatable animatable) {
+        this.animatable = animatable;
+    }
 
     /** Made on first use, once the animatable is fully constructed. */
     @SuppressWarnings("unchecked")
