@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -33,10 +32,6 @@ public class ServerPlayer extends Player {
         this.gameMode = gameMode;
         m_150110_().f_35937_ = gameMode == GameType.CREATIVE;
         m_150110_().invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
-    }
-
-    public GameType getGameMode() {
-        return gameMode;
     }
 
     @Override
@@ -70,7 +65,7 @@ public class ServerPlayer extends Player {
 
     /** Uses the main-hand item on the top face of a block (useOn, then use when that passes), as a click does. */
     public InteractionResult useItemOn(BlockPos pos) {
-        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D), Direction.UP, pos, false);
+        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D), pos, false);
         InteractionResult result = m_21120_(InteractionHand.MAIN_HAND).m_41720_().m_6225_(new UseOnContext(this, InteractionHand.MAIN_HAND, hit));
         return result == InteractionResult.PASS ? useItem() : result;
     }

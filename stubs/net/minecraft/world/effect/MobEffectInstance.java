@@ -6,7 +6,6 @@ public class MobEffectInstance {
     private int duration;
     private int amplifier;
     private final boolean ambient;
-    private final boolean visible;
     private final boolean showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
@@ -18,7 +17,6 @@ public class MobEffectInstance {
         this.duration = duration;
         this.amplifier = amplifier;
         this.ambient = ambient;
-        this.visible = visible;
         this.showIcon = showIcon;
     }
 
@@ -32,10 +30,6 @@ public class MobEffectInstance {
 
     public int getAmplifier() {
         return amplifier;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     /** Takes a stronger amplifier, or the longer duration at the same amplifier, as Minecraft's update does. */

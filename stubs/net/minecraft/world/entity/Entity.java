@@ -147,10 +147,6 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
     public AABB m_20191_() {
         return bb;
     }

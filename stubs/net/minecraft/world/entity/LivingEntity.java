@@ -103,10 +103,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects;
     }
 
-    public boolean hasEffect(MobEffect effect) {
-        return activeEffects.containsKey(effect);
-    }
-
     public boolean m_7301_(MobEffectInstance effect) {
         return true;
     }

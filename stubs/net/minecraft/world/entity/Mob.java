@@ -21,7 +21,6 @@ public abstract class Mob extends LivingEntity {
     protected int f_21364_;
     private final PathNavigation navigation = new PathNavigation(this);
     private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -60,12 +59,8 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
+    /** Keeps the mob from despawning; the stand-in never despawns mobs. */
     public void m_21530_() {
-        this.persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     protected ResourceLocation m_7582_() {

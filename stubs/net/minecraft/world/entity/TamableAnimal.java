@@ -13,7 +13,6 @@ public abstract class TamableAnimal extends Animal {
     private UUID ownerUuid;
     private boolean tame;
     private boolean orderedToSit;
-    private boolean inSittingPose;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
@@ -52,14 +51,6 @@ public abstract class TamableAnimal extends Animal {
         this.orderedToSit = orderedToSit;
     }
 
-    public boolean isInSittingPose() {
-        return inSittingPose;
-    }
-
-    public void setInSittingPose(boolean inSittingPose) {
-        this.inSittingPose = inSittingPose;
-    }
-
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
@@ -75,6 +66,5 @@ public abstract class TamableAnimal extends Animal {
         ownerUuid = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         setTame(ownerUuid != null);
         orderedToSit = tag.m_128471_("Sitting");
-        inSittingPose = orderedToSit;
     }
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -33,15 +32,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
     private final FoodProperties foodProperties;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
         this.foodProperties = properties.foodProperties;
     }
 
@@ -50,20 +45,8 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
     public int getMaxDamage() {
         return maxDamage;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    public FoodProperties getFoodProperties() {
-        return foodProperties;
     }
 
     public Component getDescription() {
@@ -114,7 +97,6 @@ public class Item implements ItemLike {
         double pitch = -player.m_146909_() * (Math.PI / 180.0D);
         Vec3 look = new Vec3(Math.sin(yaw) * -Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * -Math.cos(pitch));
         Vec3 eye = player.m_20182_().m_82520_(0.0D, 1.62D, 0.0D);
-        BlockPos previous = BlockPos.containing(eye.f_82479_, eye.f_82480_, eye.f_82481_);
         for (int step = 1; step <= 500; step++) {
             Vec3 point = eye.m_82520_(look.f_82479_ * step / 100.0D, look.f_82480_ * step / 100.0D, look.f_82481_ * step / 100.0D);
             BlockPos pos = BlockPos.containing(point.f_82479_, point.f_82480_, point.f_82481_);
@@ -122,12 +104,11 @@ public class Item implements ItemLike {
             boolean solid = !state.m_60812_(level, pos).m_83281_()
                     && offset(state.m_60812_(level, pos).m_83215_(), pos).contains(point);
             if (solid || state.m_278721_() && fluidMode != ClipContext.Fluid.NONE) {
-                return new BlockHitResult(point, face(previous, pos), pos, false);
+                return new BlockHitResult(point, pos, false);
             }
-            previous = pos;
         }
         Vec3 end = eye.m_82520_(look.f_82479_ * 5.0D, look.f_82480_ * 5.0D, look.f_82481_ * 5.0D);
-        return new BlockHitResult(end, Direction.UP, BlockPos.containing(end.f_82479_, end.f_82480_, end.f_82481_), true);
+        return new BlockHitResult(end, BlockPos.containing(end.f_82479_, end.f_82480_, end.f_82481_), true);
     }
 
     private static AABB offset(AABB box, BlockPos pos) {
@@ -135,19 +116,9 @@ public class Item implements ItemLike {
                 box.maxX + pos.m_123341_(), box.maxY + pos.m_123342_(), box.maxZ + pos.m_123343_());
     }
 
-    private static Direction face(BlockPos from, BlockPos hit) {
-        for (Direction direction : Direction.values()) {
-            if (hit.m_121945_(direction).equals(from)) {
-                return direction;
-            }
-        }
-        return Direction.UP;
-    }
-
     public static class Properties {
         private int maxStackSize = 64;
         private int maxDamage;
-        private Rarity rarity = Rarity.COMMON;
         private FoodProperties foodProperties;
 
         public Properties m_41487_(int maxStackSize) {
@@ -168,8 +139,8 @@ public class Item implements ItemLike {
             return this.maxDamage == 0 ? m_41503_(maxDamage) : this;
         }
 
+        /** The rarity only colours the name, which the stand-in does not draw. */
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

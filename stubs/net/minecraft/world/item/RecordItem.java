@@ -14,20 +14,14 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class RecordItem extends Item {
     private final Supplier<SoundEvent> sound;
-    private final int lengthInTicks;
 
     public RecordItem(int comparatorValue, Supplier<SoundEvent> sound, Properties properties, int lengthInTicks) {
         super(properties);
         this.sound = sound;
-        this.lengthInTicks = lengthInTicks;
     }
 
     public SoundEvent getSound() {
         return sound.get();
-    }
-
-    public int getLengthInTicks() {
-        return lengthInTicks;
     }
 
     @Override

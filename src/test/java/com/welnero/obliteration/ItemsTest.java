@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
@@ -66,7 +65,7 @@ class ItemsTest extends HostTest {
         assertEquals(CONSUME, player.useItemOn(clicked));
         assertEquals(2, stack.getCount());
         // Unlike the other spawn items, a use with no player still costs one item.
-        BlockHitResult hit = new BlockHitResult(Vec3.m_82539_(clicked), Direction.UP, clicked, false);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82539_(clicked), clicked, false);
         stack.m_41720_().m_6225_(new UseOnContext(level, null, InteractionHand.MAIN_HAND, stack, hit));
         assertEquals(1, stack.getCount());
         assertEquals(Collections.nCopies(3, new BlockPos(4, 64, 0)), positions(LangLiXuanTiaoEntity.class));

@@ -5,13 +5,9 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class WorldBorder {
-    private double size = 5.9999968E7D;
-
-    public void setSize(double size) {
-        this.size = size;
-    }
+    private static final double HALF_SIZE = 2.9999984E7D;
 
     public VoxelShape m_61946_() {
-        return new VoxelShape(new AABB(-size / 2, Double.NEGATIVE_INFINITY, -size / 2, size / 2, Double.POSITIVE_INFINITY, size / 2));
+        return new VoxelShape(new AABB(-HALF_SIZE, Double.NEGATIVE_INFINITY, -HALF_SIZE, HALF_SIZE, Double.POSITIVE_INFINITY, HALF_SIZE));
     }
 }

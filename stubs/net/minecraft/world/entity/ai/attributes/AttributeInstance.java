@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's AttributeInstance: a base value and modifiers, giving the value.
+// Stand-in for Minecraft's AttributeInstance: a base value giving the value, clamped to the
+// attribute's range (no modifier joins a living entity's attributes in the stand-in).
 package net.minecraft.world.entity.ai.attributes;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
 
 public class AttributeInstance {
     private final Attribute attribute;
-    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
     private double baseValue;
 
     public AttributeInstance(Attribute attribute, double baseValue) {
@@ -23,32 +19,7 @@ public class AttributeInstance {
         this.baseValue = value;
     }
 
-    public void addTransientModifier(AttributeModifier modifier) {
-        modifiers.put(modifier.id(), modifier);
-    }
-
-    public void removeModifier(UUID id) {
-        modifiers.remove(id);
-    }
-
     public double getValue() {
-        double value = baseValue;
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.ADDITION) {
-                value += modifier.amount();
-            }
-        }
-        double result = value;
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.MULTIPLY_BASE) {
-                result += value * modifier.amount();
-            }
-        }
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.MULTIPLY_TOTAL) {
-                result *= 1.0D + modifier.amount();
-            }
-        }
-        return attribute.sanitizeValue(result);
+        return attribute.sanitizeValue(baseValue);
     }
 }

@@ -17,10 +17,6 @@ public class GoalSelector {
         entries.sort(Comparator.comparingInt(entry -> entry.priority));
     }
 
-    public List<Goal> getRunningGoals() {
-        return entries.stream().filter(entry -> entry.running).map(entry -> entry.goal).toList();
-    }
-
     public void tick() {
         for (Entry entry : entries) {
             if (entry.running && !entry.goal.canContinueToUse()) {

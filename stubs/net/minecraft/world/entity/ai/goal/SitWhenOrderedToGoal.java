@@ -21,11 +21,5 @@ public class SitWhenOrderedToGoal extends Goal {
     @Override
     public void start() {
         mob.m_21573_().m_26573_();
-        mob.setInSittingPose(true);
-    }
-
-    @Override
-    public void stop() {
-        mob.setInSittingPose(false);
     }
 }

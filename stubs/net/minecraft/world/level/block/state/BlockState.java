@@ -19,10 +19,6 @@ public class BlockState extends StateHolder<BlockState> {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public <T extends Comparable<T>> BlockState setValue(Property<T> property, T value) {
         return new BlockState(block, with(property, value));
     }
