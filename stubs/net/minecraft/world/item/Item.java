@@ -117,7 +117,6 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
         private int maxDamage;
         private FoodProperties foodProperties;
 
@@ -125,13 +124,11 @@ public class Item implements ItemLike {
             if (maxDamage > 0) {
                 throw new RuntimeException("Unable to have damage AND stack.");
             }
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
         public Properties m_41503_(int maxDamage) {
             this.maxDamage = maxDamage;
-            this.maxStackSize = 1;
             return this;
         }
 
