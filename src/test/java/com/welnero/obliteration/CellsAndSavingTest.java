@@ -12,6 +12,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
@@ -46,16 +47,28 @@ class CellsAndSavingTest extends HostTest {
         assertTrue(entity.isRemoved());
     }
 
-    @Test
-    void staticCellLeftByABurrowingBossDisappearsAfter120Ticks() {
-        boss(30, 0);
+    private Entity firstCellLeftByBurrowing() {
         List<Entity> cells = List.of();
         for (int ticks = 0; cells.isEmpty(); ticks++) {
-            assertTrue(ticks < 400, "the boss never burrowed");
+            assertTrue(ticks < 400, "nothing burrowed");
             tick(1);
             cells = level.getEntities().stream().filter(LangLiXuanTiaoCellEntity.class::isInstance).toList();
         }
-        assertLastsTicks(cells.get(0), 120);
+        return cells.get(0);
+    }
+
+    @Test
+    void staticCellsLeftByABurrowingPetOrBossDisappearAfterTheirLifetimes() {
+        player.m_21051_(Attributes.f_22276_).m_22100_(1000.0D);
+        player.m_21153_(1000.0F);
+        var pet = spawn(ModEntityTypes.LANG_LI_XIAO_TIAO.get(), 10, 0);
+        tick(1);
+        player.attack(pet);
+        assertLastsTicks(firstCellLeftByBurrowing(), 60);
+        level.getEntities().stream().filter(entity -> entity != player).forEach(Entity::m_146870_);
+        tick(1);
+        boss(30, 0);
+        assertLastsTicks(firstCellLeftByBurrowing(), 120);
     }
 
     @Test
