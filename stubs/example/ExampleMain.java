@@ -21,6 +21,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -86,6 +91,20 @@ public final class ExampleMain {
                 boolean hurt = entity instanceof LivingEntity living ? player.attack(living)
                         : entity.m_6469_(player.m_269291_().m_269075_(player), player.getAttackDamage());
                 System.out.println(hurt ? "hit" : "no damage");
+            }
+            case "hurt" -> {
+                ResourceKey<DamageType> type = DamageTypes.ALL.stream().filter(t -> t.location().getPath().equals(words[2])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("unknown damage type " + words[2]));
+                Entity entity = entity(words[1]);
+                System.out.println(entity.m_6469_(level.m_269111_().source(type), Float.parseFloat(words[3])) ? "hit" : "no damage");
+            }
+            case "effect" -> {
+                MobEffect effect = MobEffects.ALL.stream().filter(e -> e.name().equals(words[2])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("unknown effect " + words[2]));
+                if (!(entity(words[1]) instanceof LivingEntity living)) {
+                    throw new IllegalArgumentException("not a living entity " + words[1]);
+                }
+                System.out.println(living.m_7292_(new MobEffectInstance(effect, Integer.parseInt(words[3]), 0)) ? "taken" : "refused");
             }
             case "tp" -> {
                 player.m_7678_(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]),

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DamageTypes: the damage type keys, and which tags each is in.
 package net.minecraft.world.damagesource;
 
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
@@ -19,6 +20,9 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
+    /** Host: every type above, for the example's hurt verb. */
+    public static final List<ResourceKey<DamageType>> ALL = List.of(f_268493_, f_268612_, f_268722_, IN_FIRE, ON_FIRE, LAVA,
+            GENERIC, MOB_ATTACK, PLAYER_ATTACK);
 
     private DamageTypes() {
     }

@@ -97,7 +97,7 @@ public abstract class Entity {
     }
 
     public DamageSources m_269291_() {
-        return new DamageSources();
+        return level.m_269111_();
     }
 
     public Vec3 m_20182_() {

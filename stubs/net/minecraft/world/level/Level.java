@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -29,6 +30,7 @@ public abstract class Level implements LevelAccessor {
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private final WorldBorder worldBorder = new WorldBorder();
+    private final DamageSources damageSources = new DamageSources();
     private int maxBuiltY = FLOOR_TOP;
     protected long gameTime;
     protected long dayTime;
@@ -62,6 +64,10 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return -64;
+    }
+
+    public DamageSources m_269111_() {
+        return damageSources;
     }
 
     @Override
