@@ -65,6 +65,8 @@ public class MinecraftServer {
         overworld.m_7967_(player);
         Minecraft.m_91087_().f_91073_ = overworld;
         Minecraft.m_91087_().f_91074_ = player;
+        // With a world open, the client plays its background music.
+        Minecraft.m_91087_().m_91397_().startPlaying();
     }
 
     public Iterable<ServerLevel> m_129785_() {

@@ -1,4 +1,5 @@
-// Stand-in for GeckoLib 4's GeoEntityRenderer (software.bernie.geckolib.renderer): animates and draws the geo cubes.
+// Stand-in for GeckoLib 4's GeoEntityRenderer (software.bernie.geckolib.renderer): animates from the animation file
+// and draws the geo cubes.
 package software.bernie.geckolib.renderer;
 
 import com.google.gson.JsonArray;
@@ -46,12 +47,14 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
             int packedLight) {
+        JsonObject animations = load(model.getAnimationResource(entity)).getAsJsonObject("animations");
         for (AnimationController<T> controller : entity.getAnimatableInstanceCache().<T>getManagerForId(entity.getId())
                 .getAnimationControllers().values()) {
             controller.process();
             if (buffers instanceof MultiBufferSource.Recording recording) {
                 recording.notes.add("animation " + controller.getName() + ": " + (controller.isStopped() ? "stopped"
-                        : controller.getCurrentRawAnimation().getAnimationStages()));
+                        : controller.getCurrentRawAnimation().getAnimationStages().stream().map(stage -> animations.has(stage.animationName())
+                                ? stage.toString() : stage.animationName() + " missing from the animation file, not played").toList()));
             }
         }
         // A STOP only stops the animation: the model is drawn all the same, turned by the body's yaw.
@@ -106,7 +109,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
             String path = "assets/" + l.getNamespace() + "/" + l.getPath();
             try (InputStream in = GeoEntityRenderer.class.getClassLoader().getResourceAsStream(path)) {
                 if (in == null) {
-                    throw new IllegalStateException("Unable to find GeckoLib model " + l);
+                    throw new IllegalStateException("Unable to find GeckoLib resource " + l);
                 }
                 return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (IOException e) {

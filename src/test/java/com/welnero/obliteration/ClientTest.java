@@ -71,7 +71,7 @@ class ClientTest extends HostTest {
     @Test
     void swellingInkLoopsAtTheNearestBossAsOneInstanceAndStopsBackgroundMusic() {
         tick(1);
-        Minecraft.m_91087_().m_91397_().startPlaying();
+        assertTrue(Minecraft.m_91087_().m_91397_().isPlaying());
         // Both bosses are beyond their 48-block target range, so neither moves.
         spawn(ModEntityTypes.LANG_LI_XUAN_TIAO.get(), 60, 0);
         spawn(ModEntityTypes.LANG_LI_XUAN_TIAO.get(), -50, 0);

@@ -41,8 +41,11 @@ public final class EntityRenderDispatcher {
                     hi[i] = Math.max(hi[i], v[i]);
                 }
             }
-            out.add(vs.isEmpty() ? "nothing drawn with " + type.texture() : String.format(
-                    "%s %s: %d vertices from (%.3f, %.3f, %.3f) to (%.3f, %.3f, %.3f)", type.name(), type.texture(),
+            // Minecraft draws its missing-texture pattern for a texture that is not among the resources.
+            String texture = type.texture() + (EntityRenderDispatcher.class.getClassLoader().getResource("assets/"
+                    + type.texture().getNamespace() + "/" + type.texture().getPath()) == null ? " (missing texture)" : "");
+            out.add(vs.isEmpty() ? "nothing drawn with " + texture : String.format(
+                    "%s %s: %d vertices from (%.3f, %.3f, %.3f) to (%.3f, %.3f, %.3f)", type.name(), texture,
                     vs.size(), lo[0], lo[1], lo[2], hi[0], hi[1], hi[2]));
         });
         if (buffers.vertices.isEmpty()) {
