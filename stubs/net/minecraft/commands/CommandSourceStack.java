@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, and where replies go.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, with what permission
+// level, and where replies go.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -13,11 +14,17 @@ public class CommandSourceStack {
     private final ServerPlayer player;
     private final Vec3 position;
     private final ServerLevel level;
+    private final int permissionLevel;
 
-    public CommandSourceStack(ServerPlayer player, Vec3 position, ServerLevel level) {
+    public CommandSourceStack(ServerPlayer player, Vec3 position, ServerLevel level, int permissionLevel) {
         this.player = player;
         this.position = position;
         this.level = level;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
     }
 
     public Vec3 m_81371_() {

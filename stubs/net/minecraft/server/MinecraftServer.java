@@ -47,6 +47,8 @@ public class MinecraftServer {
     private final List<ServerLevel> levels = new ArrayList<>();
     private final Commands commands = new Commands();
     private final ServerPlayer player;
+    /** The local player owns the integrated world with cheats on, so it is an operator (level 4). */
+    private int playerPermissionLevel = 4;
 
     /** Starts a server with the mods loaded (config files in configDir) and one survival player at (0.5, 64, 0.5). */
     public MinecraftServer(Path configDir) {
@@ -85,9 +87,14 @@ public class MinecraftServer {
         return biomes.get(key);
     }
 
-    /** Runs a command line as the player, at the player's position. */
+    /** Sets the player's permission level, as op and deop lists do (0 for a player who is no operator). */
+    public void setPlayerPermissionLevel(int level) {
+        this.playerPermissionLevel = level;
+    }
+
+    /** Runs a command line as the player, at the player's position, with the player's permission level. */
     public int runCommand(String command) {
-        return commands.performPrefixedCommand(new CommandSourceStack(player, player.m_20182_(), (ServerLevel) player.m_9236_()), command);
+        return commands.performPrefixedCommand(new CommandSourceStack(player, player.m_20182_(), (ServerLevel) player.m_9236_(), playerPermissionLevel), command);
     }
 
     /** One server tick (configs changed on disk are reloaded first), then the integrated client's tick. */

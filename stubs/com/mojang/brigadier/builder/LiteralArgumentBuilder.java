@@ -1,11 +1,14 @@
-// Stand-in for brigadier's LiteralArgumentBuilder: a literal word and what it runs.
+// Stand-in for brigadier's LiteralArgumentBuilder: a literal word, who may run it and what it runs.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 
+import java.util.function.Predicate;
+
 public class LiteralArgumentBuilder<S> {
     private final String literal;
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     protected LiteralArgumentBuilder(String literal) {
         this.literal = literal;
@@ -15,6 +18,11 @@ public class LiteralArgumentBuilder<S> {
         return new LiteralArgumentBuilder<>(name);
     }
 
+    public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
     public LiteralArgumentBuilder<S> executes(Command<S> command) {
         this.command = command;
         return this;
@@ -22,6 +30,10 @@ public class LiteralArgumentBuilder<S> {
 
     public String getLiteral() {
         return literal;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
     }
 
     public Command<S> getCommand() {

@@ -53,11 +53,19 @@ public abstract class LivingEntity extends Entity {
     }
 
     public double m_21133_(Attribute attribute) {
+        return requireAttribute(attribute).getValue();
+    }
+
+    public double m_21172_(Attribute attribute) {
+        return requireAttribute(attribute).getBaseValue();
+    }
+
+    private AttributeInstance requireAttribute(Attribute attribute) {
         AttributeInstance instance = attributes.get(attribute);
         if (instance == null) {
             throw new IllegalArgumentException("Can't find attribute " + attribute.name());
         }
-        return instance.getValue();
+        return instance;
     }
 
     public float m_21233_() {

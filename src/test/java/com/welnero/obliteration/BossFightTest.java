@@ -8,6 +8,7 @@ import com.welnero.obliteration.content.boss.entity.LangLiXuanTiaoEntity;
 import com.welnero.obliteration.registry.ModEntityTypes;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Difficulty;
@@ -15,6 +16,7 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
@@ -62,6 +64,34 @@ class BossFightTest extends HostTest {
         assertEquals(286.0F / 3.1F, boss.m_21223_(), 1.0E-3F);
         assertEquals(15.0D, boss.m_21133_(Attributes.f_22281_), 1.0E-9D);
         assertEquals(5.0D, boss.m_21133_(Attributes.f_22284_), 1.0E-9D);
+    }
+
+    @Test
+    void commandsAreUnknownToAPlayerWhoIsNoOperator() {
+        LangLiXuanTiaoEntity boss = spawnBoss(20, 0);
+        LangLiXiaoTiaoEntity pet = spawn(ModEntityTypes.LANG_LI_XIAO_TIAO.get(), 5, 0);
+        server.runCommand("/try920");
+        server.setPlayerPermissionLevel(0);
+        assertEquals(0, server.runCommand("/notry"));
+        assertEquals(0, server.runCommand("/growlangli"));
+        assertEquals("[failure] Unknown or incomplete command: growlangli", player.getMessages().get(player.getMessages().size() - 1));
+        tick(1);
+        assertTrue(boss.isTry920Enabled());
+        assertFalse(pet.isGrown());
+    }
+
+    @Test
+    void bossAndPetKeepTheirHealthUnderAMaxHealthModifier() {
+        LangLiXuanTiaoEntity boss = spawnBoss(90, 0);
+        LangLiXiaoTiaoEntity pet = spawn(ModEntityTypes.LANG_LI_XIAO_TIAO.get(), -90, 0);
+        AttributeModifier boost = new AttributeModifier(UUID.randomUUID(), "Health boost", 4.0D, AttributeModifier.Operation.ADDITION);
+        boss.m_21051_(Attributes.f_22276_).addTransientModifier(boost);
+        pet.m_21051_(Attributes.f_22276_).addTransientModifier(boost);
+        boss.m_21153_(204.0F);
+        pet.m_21153_(79.0F);
+        tick(20);
+        assertEquals(204.0F, boss.m_21223_());
+        assertEquals(79.0F, pet.m_21223_());
     }
 
     @Test

@@ -72,6 +72,14 @@ class ItemsTest extends HostTest {
     }
 
     @Test
+    void spawnerUsedUnderARoofPlacesBossOnTheClickedFloorNotOnTheRoof() {
+        fill(Blocks.STONE, 1, 5, -2, 2, 66, 66);
+        give(ModItems.LANG_LI_XUAN_TIAO_SPAWNER.get(), 1);
+        assertEquals(CONSUME, player.useItemOn(new BlockPos(3, 63, 0)));
+        assertEquals(List.of(new BlockPos(3, 64, 0)), positions(LangLiXuanTiaoEntity.class));
+    }
+
+    @Test
     void spawnerFailsAndKeepsItemWhenNoColumnOfTheSearchHasAValidCell() {
         fill(Blocks.WATER, 1, 5, -2, 2, 62, 63);
         ItemStack stack = give(ModItems.LANG_LI_XUAN_TIAO_SPAWNER.get(), 1);

@@ -24,9 +24,9 @@ public final class Try920CommandHandler {
     }
 
     private static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register(Commands.m_82127_("try920").executes(context -> setMode(context.getSource(), true)));
-        dispatcher.register(Commands.m_82127_("notry").executes(context -> setMode(context.getSource(), false)));
-        dispatcher.register(Commands.m_82127_("growlangli").executes(context -> growNearbyPets(context.getSource())));
+        dispatcher.register(Commands.m_82127_("try920").requires(source -> source.m_6761_(2)).executes(context -> setMode(context.getSource(), true)));
+        dispatcher.register(Commands.m_82127_("notry").requires(source -> source.m_6761_(2)).executes(context -> setMode(context.getSource(), false)));
+        dispatcher.register(Commands.m_82127_("growlangli").requires(source -> source.m_6761_(2)).executes(context -> growNearbyPets(context.getSource())));
     }
 
     private static int setMode(CommandSourceStack source, boolean enabled) {

@@ -286,12 +286,12 @@ public final class LangLiXiaoTiaoEntity extends TamableAnimal implements GeoEnti
     private void refreshAttributesIfNeeded() {
         double expectedHealth = isGrown() ? BIG_MAX_HEALTH : SMALL_MAX_HEALTH;
         double expectedAttack = isGrown() ? BIG_ATTACK_DAMAGE : SMALL_ATTACK_DAMAGE;
-        // Tolerance check so float rounding doesn't trigger a reset. Any of the three values
+        // Tolerance check so float rounding doesn't trigger a reset. Any of the three base values
         // drifting more than 0.001 from the current form's value resets all bases and rescales
         // health by ratio.
-        if (Math.abs(m_21133_(Attributes.f_22276_) - expectedHealth) > 1.0E-3D
-            || Math.abs(m_21133_(Attributes.f_22281_) - expectedAttack) > 1.0E-3D
-            || Math.abs(m_21133_(Attributes.f_22284_) - ARMOR) > 1.0E-3D) {
+        if (Math.abs(m_21172_(Attributes.f_22276_) - expectedHealth) > 1.0E-3D
+            || Math.abs(m_21172_(Attributes.f_22281_) - expectedAttack) > 1.0E-3D
+            || Math.abs(m_21172_(Attributes.f_22284_) - ARMOR) > 1.0E-3D) {
             refreshCombatAttributes(false);
         }
     }

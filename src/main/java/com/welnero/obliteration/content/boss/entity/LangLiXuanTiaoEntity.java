@@ -263,9 +263,9 @@ public final class LangLiXuanTiaoEntity extends Mob implements GeoEntity {
         double expectedAttackDamage = this.isTry920Enabled() ? try920AttackDamage() : baseAttackDamage();
         double expectedArmor = this.isTry920Enabled() ? try920Armor() : baseArmor();
 
-        if (Math.abs(this.m_21133_(Attributes.f_22276_) - expectedMaxHealth) > 0.001D
-            || Math.abs(this.m_21133_(Attributes.f_22281_) - expectedAttackDamage) > 0.001D
-            || Math.abs(this.m_21133_(Attributes.f_22284_) - expectedArmor) > 0.001D) {
+        if (Math.abs(this.m_21172_(Attributes.f_22276_) - expectedMaxHealth) > 0.001D
+            || Math.abs(this.m_21172_(Attributes.f_22281_) - expectedAttackDamage) > 0.001D
+            || Math.abs(this.m_21172_(Attributes.f_22284_) - expectedArmor) > 0.001D) {
             this.refreshTry920Attributes();
         }
     }

@@ -64,7 +64,9 @@ public final class LangLiXuanTiaoSpawnerItem extends Item {
         for (int dx = -SPAWN_SEARCH_RADIUS; dx <= SPAWN_SEARCH_RADIUS; ++dx) {
             for (int dz = -SPAWN_SEARCH_RADIUS; dz <= SPAWN_SEARCH_RADIUS; ++dz) {
                 BlockPos columnPos = rawPos.m_7918_(dx, 0, dz);
-                int topY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, columnPos.m_123341_(), columnPos.m_123343_());
+                // The heightmap top is capped at the clicked height, so a roof or overhang above
+                // the clicked floor doesn't lift the search onto it.
+                int topY = Math.min(level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, columnPos.m_123341_(), columnPos.m_123343_()), rawPos.m_123342_());
                 // Each column is checked at four heights, from topY + 1 down to topY - 2. The
                 // candidate is y + 1, so cells from topY + 2 down to topY - 1 are tested.
                 for (int y = topY + 1; y >= topY - 2; --y) {
