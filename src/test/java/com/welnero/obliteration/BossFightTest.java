@@ -74,7 +74,7 @@ class BossFightTest extends HostTest {
         server.setPlayerPermissionLevel(0);
         assertEquals(0, server.runCommand("/notry"));
         assertEquals(0, server.runCommand("/growlangli"));
-        assertEquals("[failure] Unknown or incomplete command: growlangli", player.getMessages().get(player.getMessages().size() - 1));
+        assertEquals("[failure] Unknown or incomplete command: growlangli", lastMessage());
         tick(1);
         assertTrue(boss.isTry920Enabled());
         assertFalse(pet.isGrown());

@@ -37,6 +37,11 @@ public abstract class HostTest {
         }
     }
 
+    /** The last chat or action bar line the player was sent. */
+    protected String lastMessage() {
+        return player.getMessages().get(player.getMessages().size() - 1);
+    }
+
     protected ItemStack give(Item item, int count) {
         ItemStack stack = new ItemStack(item, count);
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);

@@ -25,10 +25,6 @@ class PetTest extends HostTest {
         return spawn(ModEntityTypes.LANG_LI_XIAO_TIAO.get(), x, z);
     }
 
-    private String lastMessage() {
-        return player.getMessages().get(player.getMessages().size() - 1);
-    }
-
     @Test
     void netheriteScrapTamesOnFirstTryAndSneakingOwnerTogglesSitAndFollow() {
         LangLiXiaoTiaoEntity pet = spawnPet(2, 0);
