@@ -36,8 +36,7 @@ public final class LangLiXuanTiaoMusicController {
             stopCurrent(minecraft);
             return;
         }
-        boolean shouldPlay = LangLiXuanTiaoMusicSoundInstance.shouldPlayFor(minecraft.f_91074_);
-        if (!shouldPlay) {
+        if (!LangLiXuanTiaoMusicSoundInstance.shouldPlayFor(minecraft.f_91074_)) {
             stopCurrent(minecraft);
             return;
         }

@@ -53,7 +53,7 @@ public final class Try920CommandHandler {
         }
 
         nearest.forceGrowUp();
-        source.m_288197_(() -> Component.m_237110_("message.welnero_obliteration.growlangli.success", new Object[]{nearest.m_7755_()}), false);
+        source.m_288197_(() -> Component.m_237110_("message.welnero_obliteration.growlangli.success", nearest.m_7755_()), false);
         return 1;
     }
 }

@@ -47,7 +47,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -1105,7 +1104,7 @@ public final class LangLiXiaoTiaoEntity extends TamableAnimal implements GeoEnti
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
         super.m_7472_(source, looting, recentlyHit);
         if (!m_21824_()) {
-            this.m_19983_(new ItemStack((ItemLike) ModItems.INK_TREASURE.get()));
+            this.m_19983_(new ItemStack(ModItems.INK_TREASURE.get()));
         }
     }
 
