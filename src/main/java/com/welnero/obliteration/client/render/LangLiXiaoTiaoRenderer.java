@@ -32,7 +32,7 @@ public final class LangLiXiaoTiaoRenderer extends GeoEntityRenderer<LangLiXiaoTi
         poseStack.m_85837_(0.0, entity.isGrown() ? 0.06 : 0.02, 0.0);
         // The grown fish is about twice the size of the young one: 1.3 / 0.62 ≈ 2.1. Both share
         // the same model, texture and animation.
-        float scale = entity.isGrown() ? 1.3F : 0.620F;
+        float scale = entity.isGrown() ? 1.3F : 0.62F;
         poseStack.m_85841_(scale, scale, scale);
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
         // Pops the pose pushed above. Without it, the lift and scale would leak into everything

@@ -288,9 +288,9 @@ public final class LangLiXiaoTiaoEntity extends TamableAnimal implements GeoEnti
         // Tolerance check so float rounding doesn't trigger a reset. Any of the three base values
         // drifting more than 0.001 from the current form's value resets all bases and rescales
         // health by ratio.
-        if (Math.abs(m_21172_(Attributes.f_22276_) - expectedHealth) > 1.0E-3D
-            || Math.abs(m_21172_(Attributes.f_22281_) - expectedAttack) > 1.0E-3D
-            || Math.abs(m_21172_(Attributes.f_22284_) - ARMOR) > 1.0E-3D) {
+        if (Math.abs(m_21172_(Attributes.f_22276_) - expectedHealth) > 0.001D
+            || Math.abs(m_21172_(Attributes.f_22281_) - expectedAttack) > 0.001D
+            || Math.abs(m_21172_(Attributes.f_22284_) - ARMOR) > 0.001D) {
             refreshCombatAttributes(false);
         }
     }
@@ -556,13 +556,13 @@ public final class LangLiXiaoTiaoEntity extends TamableAnimal implements GeoEnti
 
     private void applyKnockbackTo(LivingEntity target) {
         // The knockback direction points from the target back toward this mob. For example, a
-        // delta of (3, 4) has length 5 and passes (-0.6, -0.8). Below 1.0E-4 blocks apart there is
+        // delta of (3, 4) has length 5 and passes (-0.6, -0.8). Below 0.0001 blocks apart there is
         // no usable direction, so no knockback is applied.
         double deltaX = target.m_20185_() - this.m_20185_();
         double deltaZ = target.m_20189_() - this.m_20189_();
         double horizontalLength = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
 
-        if (horizontalLength < 1.0E-4D) {
+        if (horizontalLength < 0.0001D) {
             return;
         }
 
@@ -820,7 +820,7 @@ public final class LangLiXiaoTiaoEntity extends TamableAnimal implements GeoEnti
         BlockPos bestCell = null;
         double bestDistance = Double.MAX_VALUE;
 
-        for (int y = topY + 1; y >= topY - SURFACE_CELL_SEARCH_RADIUS; y--) {
+        for (int y = topY + 1; y >= topY - 2; y--) {
             BlockPos supportPos = new BlockPos(columnPos.m_123341_(), y, columnPos.m_123343_());
             BlockPos cellPos = supportPos.m_7494_();
             if (!isValidCellPosition(cellPos)) {

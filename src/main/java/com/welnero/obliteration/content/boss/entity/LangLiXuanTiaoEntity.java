@@ -812,7 +812,7 @@ public final class LangLiXuanTiaoEntity extends Mob implements GeoEntity {
 
     private void faceTarget(LivingEntity target) {
         Vec3 delta = target.m_20182_().m_82546_(this.m_20182_());
-        float yaw = (float) (Mth.m_14136_(delta.f_82481_, delta.f_82479_) * 57.29577951308232D) - 90.0F;
+        float yaw = (float) (Mth.m_14136_(delta.f_82481_, delta.f_82479_) * (180.0D / Math.PI)) - 90.0F;
         this.m_146922_(yaw);
         this.f_20883_ = yaw;
         this.f_20885_ = yaw;
