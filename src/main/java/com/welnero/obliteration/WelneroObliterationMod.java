@@ -51,7 +51,7 @@ public final class WelneroObliterationMod {
         ModLoadingContext.get().registerConfig(
                 ModConfig.Type.COMMON,
                 ModCommonConfig.SPEC,
-                "welnero_obliteration-common.toml"
+                ModCommonConfig.FILE_NAME
         );
     }
 

@@ -1,5 +1,6 @@
 package com.welnero.obliteration.client;
 
+import com.welnero.obliteration.WelneroObliterationMod;
 import com.welnero.obliteration.client.render.LangLiXiaoTiaoRenderer;
 import com.welnero.obliteration.client.render.LangLiXuanTiaoCellRenderer;
 import com.welnero.obliteration.client.render.LangLiXuanTiaoRenderer;
@@ -14,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
  * Runs on the mod event bus and only on the client, so the server never loads these renderer
  * classes.
  */
-@Mod.EventBusSubscriber(modid = "welnero_obliteration", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = WelneroObliterationMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientEntityRendererRegistry {
     private ClientEntityRendererRegistry() {
     }

@@ -1,5 +1,6 @@
 package com.welnero.obliteration.registry;
 
+import com.welnero.obliteration.WelneroObliterationMod;
 import com.welnero.obliteration.world.ConfigurableLangLiXuanTiaoSpawnsBiomeModifier;
 import com.mojang.serialization.Codec;
 
@@ -13,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModBiomeModifierSerializers {
     public static final DeferredRegister<Codec<? extends BiomeModifier>> BIOME_MODIFIER_SERIALIZERS =
-            DeferredRegister.create(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, "welnero_obliteration");
+            DeferredRegister.create(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, WelneroObliterationMod.MOD_ID);
 
     /**
      * Data files must use "welnero_obliteration:configurable_lang_li_xuan_tiao_spawns" as their

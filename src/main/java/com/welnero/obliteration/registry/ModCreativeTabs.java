@@ -1,5 +1,7 @@
 package com.welnero.obliteration.registry;
 
+import com.welnero.obliteration.WelneroObliterationMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -12,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> TABS =
-            DeferredRegister.create(Registries.f_279569_, "welnero_obliteration");
+            DeferredRegister.create(Registries.f_279569_, WelneroObliterationMod.MOD_ID);
 
     public static final RegistryObject<CreativeModeTab> MAIN_TAB = TABS.register("main",
             () -> CreativeModeTab.builder()

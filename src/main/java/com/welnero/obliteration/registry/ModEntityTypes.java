@@ -1,5 +1,6 @@
 package com.welnero.obliteration.registry;
 
+import com.welnero.obliteration.WelneroObliterationMod;
 import com.welnero.obliteration.common.config.ModCommonConfig;
 import com.welnero.obliteration.content.boss.entity.LangLiXiaoTiaoEntity;
 import com.welnero.obliteration.content.boss.entity.LangLiXuanTiaoCellEntity;
@@ -25,7 +26,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModEntityTypes {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "welnero_obliteration");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, WelneroObliterationMod.MOD_ID);
 
     public static final RegistryObject<EntityType<LangLiXuanTiaoEntity>> LANG_LI_XUAN_TIAO =
             ENTITY_TYPES.register("lang_li_xuan_tiao",

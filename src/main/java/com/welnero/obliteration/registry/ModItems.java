@@ -1,5 +1,6 @@
 package com.welnero.obliteration.registry;
 
+import com.welnero.obliteration.WelneroObliterationMod;
 import com.welnero.obliteration.content.boss.item.BookKnifeItem;
 import com.welnero.obliteration.content.boss.item.DianZhuiItem;
 import com.welnero.obliteration.content.boss.item.InkTreasureItem;
@@ -16,7 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModItems {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "welnero_obliteration");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, WelneroObliterationMod.MOD_ID);
 
     /**
      * Registered under "lang_li_xuan_tiao", so its item id differs from its field name.

@@ -14,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModSounds {
     public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
-            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "welnero_obliteration");
+            DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, WelneroObliterationMod.MOD_ID);
 
     public static final RegistryObject<SoundEvent> SWELLING_INK = register("swelling_ink");
     public static final RegistryObject<SoundEvent> MUSIC_DISC_WELNERO_OBLITERATION =

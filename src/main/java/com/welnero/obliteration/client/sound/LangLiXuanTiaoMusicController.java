@@ -1,5 +1,7 @@
 package com.welnero.obliteration.client.sound;
 
+import com.welnero.obliteration.WelneroObliterationMod;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
@@ -10,7 +12,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "welnero_obliteration", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = WelneroObliterationMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class LangLiXuanTiaoMusicController {
     private static LangLiXuanTiaoMusicSoundInstance currentSound;
 

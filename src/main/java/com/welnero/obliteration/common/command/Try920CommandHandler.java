@@ -1,5 +1,6 @@
 package com.welnero.obliteration.common.command;
 
+import com.welnero.obliteration.WelneroObliterationMod;
 import com.welnero.obliteration.content.boss.entity.LangLiXiaoTiaoEntity;
 import com.welnero.obliteration.content.boss.entity.LangLiXuanTiaoEntity;
 import com.mojang.brigadier.CommandDispatcher;
@@ -13,7 +14,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "welnero_obliteration", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = WelneroObliterationMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class Try920CommandHandler {
     private Try920CommandHandler() {
     }
